@@ -2,6 +2,7 @@ package io.pridedor
 
 import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,4 +29,18 @@ internal suspend fun PointerInputScope.detectCroppableZoom(
         scope.launch(block = ZoomUpdate(state, zoom))
         scope.launch(block = PanUpdate(state, pan, adjustedOffset, windowStateFlow))
     }
+}
+
+internal fun ZoomUpdate(state: CroppableState, zoom: Float): suspend CoroutineScope.() -> Unit = {
+    state.scale.value *= zoom
+}
+
+internal fun PanUpdate(
+    state: CroppableState,
+    pan: Offset,
+    adjustedOffset: Offset,
+    windowStateFlow: MutableStateFlow<Boolean>
+): suspend CoroutineScope.() -> Unit = {
+    state.offset.value += pan - adjustedOffset
+    windowStateFlow.value = true
 }
