@@ -25,7 +25,7 @@ internal suspend fun PointerInputScope.detectCroppableZoom(
         // shifts by (20, 10).
         val scaleDifference = newScale - settingScale.value
         // Shift around the gesture centroid in proportion to the scale change
-        val adjustedOffset = centroid * (scaleDifference)
+        val adjustedOffset = centroid * scaleDifference
         scope.launch(block = ZoomUpdate(state, zoom))
         scope.launch(block = PanUpdate(state, pan, adjustedOffset, windowStateFlow))
     }
